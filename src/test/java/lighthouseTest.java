@@ -53,8 +53,9 @@ public class lighthouseTest
       assertEquals(4, applet.total);
       for (Image frame : applet.lhpics)
       {
-         assertEquals(200, new ImageIcon(frame).getIconWidth());
-         assertEquals(200, new ImageIcon(frame).getIconHeight());
+         ImageIcon loaded = new ImageIcon(frame);
+         assertEquals(200, loaded.getIconWidth());
+         assertEquals(200, loaded.getIconHeight());
       }
       waitForCountToMove();
    }
