@@ -14,7 +14,7 @@ import javax.swing.JPanel;
 public class lighthouse extends JApplet implements Runnable,
       ActionListener
 {
-   Thread runme;
+   volatile Thread runme;
    JButton start, stop;
    int nimage = 4;
    Image lhpics[] = new Image[nimage];
@@ -103,9 +103,8 @@ public class lighthouse extends JApplet implements Runnable,
 		while (runme == Thread.currentThread())
 		{
 			repaint();
-		   count++;
 			// Wraps at total so count always indexes a loaded slot of lhpics.
-			if (count >= total) count = 0;
+			count = count + 1 >= total ? 0 : count + 1;
 			try
 			{
 				// 250 ms per frame gives about four frames per second.

@@ -4,6 +4,7 @@ import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Image;
 import java.awt.Toolkit;
+import java.lang.invoke.VarHandle;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 
@@ -58,6 +59,19 @@ public class lighthouseTest
          assertEquals(200, loaded.getIconHeight());
       }
       waitForCountToMove();
+   }
+
+   // Reads count as often as it can while the thread moves it on; the fence makes each read
+   // fresh, as each paint on the event thread is.
+   @Test
+   public void countNeverPassesTheFrames()
+   {
+      long end = System.currentTimeMillis() + 3000;
+      while (System.currentTimeMillis() < end)
+      {
+         VarHandle.acquireFence();
+         assertTrue(applet.count < applet.total);
+      }
    }
 
    @Test
