@@ -26,7 +26,6 @@ public class lighthouse extends JApplet implements Runnable,
 	   // load the images into the array
 	   for (int ct=0;ct<nimage;ct++)
 	   {
-	   	Image img=null;
 	   	String imagefile = "lh"+ct+".gif";
       	if (imagefile != null) {
         	lhpics[ct] = getImage(getClass().getResource(imagefile));
